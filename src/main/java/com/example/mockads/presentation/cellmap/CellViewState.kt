@@ -1,0 +1,12 @@
+package com.example.mockads.presentation.cellmap
+
+import com.example.mockads.domain.CellMapInfo
+
+/**
+ * Every field has a default, so CellViewState() needs no arguments.
+ */
+data class CellViewState(
+    val cellMapStatus: CellMapStatus = CellMapStatus.NONE,
+    val displayProgress: Int = 0,
+    val cellMapInfo: CellMapInfo = CellMapInfo(),
+)

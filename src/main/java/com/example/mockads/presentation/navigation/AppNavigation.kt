@@ -1,0 +1,227 @@
+package com.example.mockads.presentation.navigation
+
+import android.content.Intent
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.DrawerValue
+import androidx.compose.material3.ModalNavigationDrawer
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.rememberDrawerState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.navigation.compose.currentBackStackEntryAsState
+import androidx.navigation.compose.rememberNavController
+import com.example.mockads.R
+import com.example.mockads.presentation.components.CustomDialog
+import com.example.mockads.presentation.components.RatingDialog
+import com.example.mockads.presentation.navigation.drawer.DrawerBody
+import com.example.mockads.presentation.navigation.drawer.MenuItem
+import com.example.mockads.presentation.navigation.drawer.MenuItemId
+import com.example.mockads.util.Ext
+import kotlinx.coroutines.launch
+
+@Composable
+fun AppNavigation() {
+
+    val navController = rememberNavController()
+
+      // Estado del drawer
+    val drawerState = rememberDrawerState(initialValue = DrawerValue.Closed)
+
+
+    // BackstackEntry para controlar botón atrás
+    val backstackEntry = navController.currentBackStackEntryAsState()
+
+    val androidContext = LocalContext.current
+    // Assumes the composition is hosted directly by a ComponentActivity; any other Context makes
+    // this cast throw ClassCastException.
+    val activity = androidContext as androidx.activity.ComponentActivity
+
+    // CoroutineScope para el drawer y otros efectos lanzados
+    val scope = rememberCoroutineScope()
+
+    // Starts empty and stays empty until the first destination change sets it. Plain remember
+    // means it is not restored on recreation.
+    var topBarTitle by remember { mutableStateOf("") }
+
+    // Listener para detectar cambios de ruta
+    navController.addOnDestinationChangedListener { _, destination, _ ->
+        topBarTitle = when (destination.route) {
+            // Routes not listed here keep the previous title, so an unlisted screen shows whatever
+            // title came before it.
+            Screens.HomeScreen.route -> activity.getString(R.string.app_name)
+            Screens.BatteryUsageScreen.route -> activity.getString(R.string.battery_usage_screen_title)
+            Screens.TipsScreen.route -> activity.getString(R.string.tips_screen_title)
+            Screens.SettingsScreen.route -> activity.getString(R.string.settings_screen_title)
+            // Agrega otras rutas según corresponda
+            else -> topBarTitle
+        }
+    }
+
+    // Manejar el botón "atrás"
+    BackHandler {
+        // A back press while the drawer is open only closes it and does not also pop the back
+        // stack.
+        if (drawerState.isOpen) {
+            scope.launch { drawerState.close() }
+        } else {
+            val currentRoute = backstackEntry.value?.destination?.route
+            // Any route other than home, including a null route before the graph is set, goes back
+            // one step. Only home finishes the activity.
+            if (currentRoute != Screens.HomeScreen.route) {
+                navController.navigateUp()
+            } else {
+                Ext.findActivity(activity).finish()
+            }
+        }
+    }
+
+
+    // Saveable, so an open dialog stays open after rotation or activity recreation.
+    var rewardedDialogVisible by rememberSaveable { mutableStateOf(false) }
+
+    var ratingDialogVisible by rememberSaveable { mutableStateOf(false) }
+
+    if (ratingDialogVisible) {
+        RatingDialog(
+           onDismiss = { ratingDialogVisible = false }
+        )
+    }
+
+    //state for view options dialogue
+    var viewOptionsDialogeVisible by rememberSaveable { mutableStateOf(false) }
+
+    // 1️⃣ Detectar si el drawer está abierto
+    val isDrawerOpen = drawerState.isOpen
+
+    ModalNavigationDrawer(
+        drawerContent = {
+            DrawerBody(
+                listOf(
+                    MenuItem(
+                        MenuItemId.HOME,
+                        stringResource(R.string.home_option),
+                        stringResource(R.string.home_option_description),
+                        painterResource(R.drawable.ico_home)
+                    ),
+                    MenuItem(
+                        MenuItemId.BATTERY_USAGE_SCREEN,
+                        stringResource(R.string.battery_usage_screen_option),
+                        stringResource(R.string.battery_usage_screen_option_description),
+                        painterResource(R.drawable.ico_battery)
+                    ),
+                    MenuItem(
+                        MenuItemId.TIPS_SCREEN,
+                        stringResource(R.string.tips_screen_title),
+                        stringResource(R.string.tips_screen_option_description),
+                        painterResource(R.drawable.ico_bombilla)
+                    ),
+                    MenuItem(
+                        MenuItemId.DOWNLOAD_TIPS,
+                        stringResource(R.string.download_our_tips_menu_title),
+                        stringResource(R.string.download_our_tips_option_description),
+                        painterResource(R.drawable.ico_descarga)
+                    ),
+                    MenuItem(
+                        MenuItemId.SETTINGS,
+                        stringResource(R.string.settings_item_title),
+                        stringResource(R.string.settings_item_description),
+                        painterResource(R.drawable.ico_setting)
+                    ),
+                    MenuItem(
+                        MenuItemId.SHARE,
+                        stringResource(R.string.share_option),
+                        stringResource(R.string.share_option_description),
+                        painterResource(R.drawable.ico_share)
+                    ),
+                    MenuItem(
+                        MenuItemId.RATE,
+                        stringResource(R.string.rate_app_option),
+                        stringResource(R.string.rate_app_desc),
+                        painterResource(R.drawable.ico_rateeee)
+                    )
+                )
+            ) { menuItem ->
+                // Acción de cada opción del menú
+                scope.launch { drawerState.close() }
+                // The close animation is launched, not awaited, so navigation starts while the
+                // drawer is still closing.
+                when (menuItem.id) {
+                    MenuItemId.HOME -> navController.navigate(Screens.HomeScreen.route)
+                    MenuItemId.BATTERY_USAGE_SCREEN -> navController.navigate(Screens.BatteryUsageScreen.route)
+                    MenuItemId.TIPS_SCREEN -> navController.navigate(Screens.TipsScreen.route)
+                    // This item opens the rewarded dialog instead of navigating to a screen.
+                    MenuItemId.DOWNLOAD_TIPS -> rewardedDialogVisible = true
+                    MenuItemId.SETTINGS -> navController.navigate(Screens.SettingsScreen.route)
+                    MenuItemId.SHARE -> {
+                        val shareIntent = Intent(Intent.ACTION_SEND).apply {
+                            type = "text/plain"
+                            // The shared text is only the app name string.
+                            putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.app_name))
+                        }
+                        // A null chooser title leaves the platform's default chooser heading.
+                        activity.startActivity(Intent.createChooser(shareIntent, null))
+                    }
+                    // The rating dialog is composed above whenever this flag is true, and its
+                    // onDismiss resets the flag.
+                    MenuItemId.RATE -> ratingDialogVisible = true
+                    else -> {}
+                }
+            }
+        },
+        drawerState = drawerState,
+        gesturesEnabled = isDrawerOpen
+    ){
+        // The Scaffold is the drawer's content, so the drawer slides over the top bar as well.
+        Scaffold(
+            modifier = Modifier.fillMaxSize(),
+            topBar = {
+                AppNavigationTopBar(topBarTitle,scope, drawerState,backstackEntry,navController, ratingDialogVisible,
+                   )
+            },
+            containerColor = Color.White
+        ){
+            AppNavigationContent(navController)
+        }
+
+        // 7️⃣ RewardedAd
+        CustomDialog(
+            isVisible = rewardedDialogVisible,
+            onDismiss = { rewardedDialogVisible = false },
+            dismissOnBackPress = true,
+            showCloseButton = true,
+            autoDismissDelay = 10_000L
+        ) {
+            // Receives the options-dialog flag and can hide the rewarded dialog through the
+            // callback. CustomDialog also dismisses itself after 10_000 ms, which is 10 s.
+            RewardedDialogContent(activity, viewOptionsDialogeVisible, scope) { visible ->
+                rewardedDialogVisible = visible
+            }
+        }
+
+        //Opciones de dialogo
+        CustomDialog(
+            isVisible = viewOptionsDialogeVisible,
+            onDismiss = { viewOptionsDialogeVisible = false },
+            dismissOnBackPress = false,
+        )  {
+            // Back press cannot dismiss this dialog, so it closes only through the callback or
+            // CustomDialog's own controls.
+            ViewOptionsDialogContent(activity, viewOptionsDialogeVisible){ visible ->
+                viewOptionsDialogeVisible = visible
+            }
+        }
+    }
+
+
+}

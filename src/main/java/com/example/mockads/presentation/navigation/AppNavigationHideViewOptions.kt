@@ -1,0 +1,16 @@
+package com.example.mockads.presentation.navigation
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Closes the view-options dialog by clearing its shared visibility flag.
+ */
+private class AppNavigationHideViewOptions(
+    private val showViewOptionsDialog: MutableState<Boolean> ,
+) : () -> Unit {
+
+    override fun invoke() {
+        showViewOptionsDialog.value = false
+    }
+
+}

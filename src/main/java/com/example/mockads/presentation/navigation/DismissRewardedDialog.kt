@@ -1,0 +1,13 @@
+package com.example.mockads.presentation.navigation
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Only ever hides the dialog, and works as any () -> Unit callback.
+ */
+class DismissRewardedDialog(private val showRewardedDialog: MutableState<Boolean>) :
+    () -> Unit {
+    override fun invoke() {
+        setRewardedDialogVisible(showRewardedDialog, false)
+    }
+}

@@ -1,0 +1,8 @@
+package com.example.mockads.presentation.navigation
+
+/**
+ * Shared do-nothing callback for any place needing a () -> Unit.
+ */
+internal object NoOpAction : () -> Unit {
+    override fun invoke() { }
+}

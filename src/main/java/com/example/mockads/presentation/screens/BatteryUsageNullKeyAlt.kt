@@ -1,0 +1,13 @@
+package com.example.mockads.presentation.screens
+
+// Default content type: no item carries one.
+object BatteryUsageNullKeyAlt : Function1<Any, Any?> {
+
+
+    /**
+     * Always returns null, so all items share one content type.
+     */
+    override fun invoke(p1: Any): Any? {
+        return null
+    }
+}
