@@ -248,6 +248,8 @@ public final class R {
 
     public static int google_storage_bucket = 0x7f100076;
 
+    public static int grant_permission = 0x7f100185;
+
     public static int grant_usage_access_permission = 0x7f100077;
 
     public static int health = 0x7f100078;
@@ -359,6 +361,8 @@ public final class R {
     public static int see_pdf_option_title = 0x7f100150;
 
     public static int select_days_interval = 0x7f100151;
+
+    public static int select_hour = 0x7f100186;
 
     public static int select_days_interval_dialog_title = 0x7f100152;
 

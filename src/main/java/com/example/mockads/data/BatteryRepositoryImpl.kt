@@ -55,7 +55,7 @@ class BatteryRepositoryImpl(private val context: Context) : BatteryRepository {
                             BatteryUsageData(
                                 packageName = app.packageName,
                                 batteryUsage = usageStats.totalTimeInForeground / 1000 / 60, // 示例使用前台时间
-                                lastUsed = usageStats.lastTimeUsed,
+                                lastTimeUsed = usageStats.lastTimeUsed,
                                 icon = app.icon,
                                 appName = app.name
                             )
@@ -72,7 +72,7 @@ class BatteryRepositoryImpl(private val context: Context) : BatteryRepository {
 
                                 packageName = app.packageName,
                                 batteryUsage = usageStats.totalTimeInForeground / 1000 / 60, // 示例使用前台时间
-                                lastUsed = usageStats.lastTimeUsed,
+                                lastTimeUsed = usageStats.lastTimeUsed,
                                 icon = app.icon,
                                 appName = app.name
                             )

@@ -148,19 +148,19 @@ class ProgrammerRepository(private val context: Context) {
                 // Ids run 0 upward in row-major order.
                 cells.add(
                     CellModel(
-                        id = id++,
-                        state = celda
+                        index = id++,
+                        cellState = celda
                     )
                 )
             }
         }
 
         return  CellMapInfo(
-            cellList = cells,
-            counterNotGood =normalCont+perdidaCont,
-            counterLow = perdidaCont,
-            counterInactive = normalCont,
-            counterGood = buenoConteo
+            cellMap = cells,
+            cellsToFix =normalCont+perdidaCont,
+            lowCells = perdidaCont,
+            inacticeCells = normalCont,
+            goodCells = buenoConteo
         )
     }
 }

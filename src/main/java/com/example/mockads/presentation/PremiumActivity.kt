@@ -8,7 +8,7 @@ class PremiumActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Compose content is set only after super.onCreate restores activity state.
-        setContent { PremiumActivityContent() }
+        setContent(content = premiumActivityContent)
 
     }
 }

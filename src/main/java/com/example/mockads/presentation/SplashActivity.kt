@@ -9,7 +9,7 @@ import fenmerex.ads.CheckVersionActivity
 class SplashActivity : CheckVersionActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContent { SplashActivityContent() }
+        setContent(content = splashContent)
     }
 
     override fun nextScreen() {

@@ -46,7 +46,7 @@ class RepairCellMapUseCase(
                     // being fixed yet.
                     if (currentFixingCell != -1) {
                         val updatedCell = newCellMap[currentFixingCell].copy(
-                            cellState = CellState.GOOD, fixing = false
+                            cellState = CellState.GOOD, isRepairing = false
                         )
                         newCellMap[currentFixingCell] = updatedCell
                     }
@@ -54,7 +54,7 @@ class RepairCellMapUseCase(
                     if (cell.index != -1) {
                         // Uses index as a list position, so each cell's index must match its
                         // position in cellMap.
-                        val updatedFixingCell = newCellMap[cell.index].copy(fixing = true)
+                        val updatedFixingCell = newCellMap[cell.index].copy(isRepairing = true)
                         newCellMap[cell.index] = updatedFixingCell
                         currentFixingCell = cell.index
                     }
@@ -63,7 +63,7 @@ class RepairCellMapUseCase(
                     emit(cellMapInfo)
                     // The cache never stores a cell as fixing, only its GOOD or unrepaired state.
                     val fixedCellMap =
-                        cellMapInfo.copy(cellMap = cellMapInfo.cellMap.map { it.copy(fixing = false) })
+                        cellMapInfo.copy(cellMap = cellMapInfo.cellMap.map { it.copy(isRepairing = false) })
                     cacheDataStore.saveCellMap(fixedCellMap)
                 }
         }

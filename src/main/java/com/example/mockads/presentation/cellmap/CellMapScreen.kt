@@ -38,6 +38,7 @@ import com.blankj.utilcode.util.StringUtils
 import com.example.mockads.R
 import com.example.mockads.domain.CellMapInfo
 import com.example.mockads.presentation.cellmap.components.CellInfoDialog
+import com.example.mockads.presentation.cellmap.components.CellItem
 import com.example.mockads.presentation.cellmap.components.LegendItem
 import org.koin.compose.koinInject
 import fenmerex.ads.AdsUtils
@@ -59,10 +60,10 @@ fun CellMapScreen(
         // when derivedStateOf recomputes: the label must be read and a state it read must have
         // changed. Keep the button reading buttonText.value, or the dialogs never open.
         derivedStateOf {
-            when (state.value.cellMapStatus) {
+            when (state.value.status) {
                 CellMapStatus.NONE -> StringUtils.getString(R.string.scan)
                 // Progress is shown as a bare percentage, e.g. 35 becomes "35%".
-                CellMapStatus.LOADING -> "${state.value.displayProgress}%"
+                CellMapStatus.LOADING -> "${state.value.progress}%"
                 CellMapStatus.NO_REPAIR_NEED -> {
                     showResumeDialog.value = true
                     StringUtils.getString(R.string.scan)
@@ -81,7 +82,7 @@ fun CellMapScreen(
                 // ends with the number.
                 CellMapStatus.REPAIRING -> StringUtils.getString(
                     R.string.repair_progress,
-                    state.value.displayProgress
+                    state.value.progress
                 ) + "%"
 
                 // Reaching REPAIR_FINISH opens the end dialog, while the button falls back to the
@@ -105,9 +106,9 @@ fun CellMapScreen(
                     activity = activity,
                     callback = {
                         showResumeDialog.value = false
-                        when (state.value.cellMapStatus) {
-                            CellMapStatus.NONE -> model.analyze()
-                            CellMapStatus.READY_TO_REPAIR -> model.repair()
+                        when (state.value.status) {
+                            CellMapStatus.NONE -> model.generateCellMap()
+                            CellMapStatus.READY_TO_REPAIR -> model.runCellRepairing()
                             else -> {}
                         }
                     }
@@ -138,7 +139,7 @@ fun CellMapScreen(
 
         val (legend, button, battery) = createRefs()
         // The battery placeholder is shown only before any scan, centred in the parent.
-        if (state.value.cellMapStatus == CellMapStatus.NONE) {
+        if (state.value.status == CellMapStatus.NONE) {
             Column(
                 modifier = Modifier.constrainAs(battery) {
                     centerHorizontallyTo(
@@ -170,12 +171,8 @@ fun CellMapScreen(
             verticalArrangement = Arrangement.spacedBy(8.dp),
             horizontalArrangement = Arrangement.spacedBy(10.dp)
         ) {
-            items(state.value.cellMapInfo.cellsList) { cell ->
-                Image(
-                    painter = painterResource(cell.cellImage.drawable),
-                    contentDescription = cell.position.toString(),
-                    modifier = Modifier.size(30.dp)
-                )
+            items(state.value.cellMapInfo.cellMap) { cell ->
+                CellItem(cell)
             }
         }
 
@@ -192,18 +189,18 @@ fun CellMapScreen(
 
         FilledTonalButton(
             onClick = {
-                when (state.value.cellMapStatus) {
+                when (state.value.status) {
                     // A first scan starts without an ad. Clicks during LOADING, REPAIRING or
                     // REPAIR_FINISH do nothing.
-                    CellMapStatus.NONE -> model.analyze()
+                    CellMapStatus.NONE -> model.generateCellMap()
                     CellMapStatus.READY_TO_REPAIR,
                     CellMapStatus.NO_REPAIR_NEED -> {
                         AdsUtils.showRewarded(
                             activity = activity,
                             callback = {
-                                when (state.value.cellMapStatus) {
-                                    CellMapStatus.NO_REPAIR_NEED -> model.analyze()
-                                    CellMapStatus.READY_TO_REPAIR -> model.repair()
+                                when (state.value.status) {
+                                    CellMapStatus.NO_REPAIR_NEED -> model.generateCellMap()
+                                    CellMapStatus.READY_TO_REPAIR -> model.runCellRepairing()
                                     else -> {}
                                 }
                             }

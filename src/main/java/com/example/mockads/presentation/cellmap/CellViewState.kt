@@ -6,7 +6,7 @@ import com.example.mockads.domain.CellMapInfo
  * Every field has a default, so CellViewState() needs no arguments.
  */
 data class CellViewState(
-    val cellMapStatus: CellMapStatus = CellMapStatus.NONE,
-    val displayProgress: Int = 0,
+    val status: CellMapStatus = CellMapStatus.NONE,
+    val progress: Int = 0,
     val cellMapInfo: CellMapInfo = CellMapInfo(),
 )

@@ -107,7 +107,9 @@ fun RatingDialog(onDismiss: (Boolean) -> Unit) {
                             modifier = Modifier
                                 .width(200.dp),
                             colors = ButtonDefaults.elevatedButtonColors(containerColor = gold),
-                        ) { }
+                        ) {
+                            Text(text = stringResource(R.string.rate_btn_text), color = Color.Black)
+                        }
 
                         // This and the next button do the same thing as each other: they only
                         // close the dialog with false, differing in color alone.
@@ -116,13 +118,17 @@ fun RatingDialog(onDismiss: (Boolean) -> Unit) {
                             modifier = Modifier
                                 .width(200.dp),
                             colors = ButtonDefaults.elevatedButtonColors(containerColor = Color.Gray),
-                        ) { }
+                        ) {
+                            Text(text = stringResource(R.string.rating_maybe_btn_text), color = Color.Black)
+                        }
 
                         ElevatedButton(
                             onClick = { onDismiss(false) },
                             modifier = Modifier
                                 .width(200.dp),
-                        ) { }
+                        ) {
+                            Text(text = stringResource(R.string.rating_already_did_btn_text), color = Color.Black)
+                        }
                     }
                 }
             }

@@ -16,10 +16,10 @@ import kotlinx.coroutines.launch
  * outside this effect.
  */
 class CoolDownEffect(
-    private val job: Ref.ObjectRef<Job>,
+    private val job: Ref.ObjectRef<Job?>,
     private val scope: CoroutineScope,
     private val coolDown: MutableState<Int>
-) : DisposableEffectScope.() -> DisposableEffectResult {
+) : (DisposableEffectScope) -> DisposableEffectResult {
     override fun invoke(effectScope: DisposableEffectScope): DisposableEffectResult {
         // Counts the cool-down down by one every second, ten times.
         job.element = scope.launch {

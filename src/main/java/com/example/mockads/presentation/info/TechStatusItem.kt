@@ -21,7 +21,7 @@ import com.example.mockads.util.BatteryUtil
 class TechStatusItem(
     private val activity: ComponentActivity,
     private val state: State<InfoViewState>
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope) {
         Row(

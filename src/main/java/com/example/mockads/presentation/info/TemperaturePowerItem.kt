@@ -24,7 +24,7 @@ import com.example.mockads.util.BatteryUtil
 class TemperaturePowerItem(
     private val activity: ComponentActivity,
     private val state: State<InfoViewState>
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope) {
         Row(
@@ -54,8 +54,8 @@ class TemperaturePowerItem(
             // Level is a percentage; dividing by the float 100f gives progress, e.g. 75 -> 0.75.
             // Integer division would give 0 below 100.
             ChargeItem(
-                value = "${state.value.batteryData!!.level}%",
-                progress = state.value.batteryData!!.level / 100f
+                chargeValue = "${state.value.batteryData!!.level}%",
+                batteryProgress = state.value.batteryData!!.level / 100f
             )
         }
     }

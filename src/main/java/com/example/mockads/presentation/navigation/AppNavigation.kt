@@ -52,11 +52,11 @@ fun AppNavigation() {
 
     // Starts empty and stays empty until the first destination change sets it. Plain remember
     // means it is not restored on recreation.
-    var topBarTitle by remember { mutableStateOf("") }
+    val topBarTitle = remember { mutableStateOf("") }
 
     // Listener para detectar cambios de ruta
     navController.addOnDestinationChangedListener { _, destination, _ ->
-        topBarTitle = when (destination.route) {
+        topBarTitle.value = when (destination.route) {
             // Routes not listed here keep the previous title, so an unlisted screen shows whatever
             // title came before it.
             Screens.HomeScreen.route -> activity.getString(R.string.app_name)
@@ -64,7 +64,7 @@ fun AppNavigation() {
             Screens.TipsScreen.route -> activity.getString(R.string.tips_screen_title)
             Screens.SettingsScreen.route -> activity.getString(R.string.settings_screen_title)
             // Agrega otras rutas según corresponda
-            else -> topBarTitle
+            else -> topBarTitle.value
         }
     }
 
@@ -88,18 +88,18 @@ fun AppNavigation() {
 
 
     // Saveable, so an open dialog stays open after rotation or activity recreation.
-    var rewardedDialogVisible by rememberSaveable { mutableStateOf(false) }
+    val rewardedDialogVisible = rememberSaveable(init = RewardedDialogStateFactory)
 
-    var ratingDialogVisible by rememberSaveable { mutableStateOf(false) }
+    val ratingDialogVisible = rememberSaveable(init = RatingDialogStateFactory)
 
-    if (ratingDialogVisible) {
+    if (ratingDialogVisible.value) {
         RatingDialog(
-           onDismiss = { ratingDialogVisible = false }
+           onDismiss = { ratingDialogVisible.value = false }
         )
     }
 
     //state for view options dialogue
-    var viewOptionsDialogeVisible by rememberSaveable { mutableStateOf(false) }
+    val viewOptionsDialogeVisible = rememberSaveable(init = ViewOptionsDialogStateFactory)
 
     // 1️⃣ Detectar si el drawer está abierto
     val isDrawerOpen = drawerState.isOpen
@@ -150,34 +150,11 @@ fun AppNavigation() {
                         stringResource(R.string.rate_app_desc),
                         painterResource(R.drawable.ico_rateeee)
                     )
-                )
-            ) { menuItem ->
-                // Acción de cada opción del menú
-                scope.launch { drawerState.close() }
-                // The close animation is launched, not awaited, so navigation starts while the
-                // drawer is still closing.
-                when (menuItem.id) {
-                    MenuItemId.HOME -> navController.navigate(Screens.HomeScreen.route)
-                    MenuItemId.BATTERY_USAGE_SCREEN -> navController.navigate(Screens.BatteryUsageScreen.route)
-                    MenuItemId.TIPS_SCREEN -> navController.navigate(Screens.TipsScreen.route)
-                    // This item opens the rewarded dialog instead of navigating to a screen.
-                    MenuItemId.DOWNLOAD_TIPS -> rewardedDialogVisible = true
-                    MenuItemId.SETTINGS -> navController.navigate(Screens.SettingsScreen.route)
-                    MenuItemId.SHARE -> {
-                        val shareIntent = Intent(Intent.ACTION_SEND).apply {
-                            type = "text/plain"
-                            // The shared text is only the app name string.
-                            putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.app_name))
-                        }
-                        // A null chooser title leaves the platform's default chooser heading.
-                        activity.startActivity(Intent.createChooser(shareIntent, null))
-                    }
-                    // The rating dialog is composed above whenever this flag is true, and its
-                    // onDismiss resets the flag.
-                    MenuItemId.RATE -> ratingDialogVisible = true
-                    else -> {}
-                }
-            }
+                ),
+                onItemClick = MenuItemClickHandler(
+                    scope, drawerState, navController, activity, rewardedDialogVisible, ratingDialogVisible
+                )::invoke
+            )
         },
         drawerState = drawerState,
         gesturesEnabled = isDrawerOpen
@@ -186,40 +163,34 @@ fun AppNavigation() {
         Scaffold(
             modifier = Modifier.fillMaxSize(),
             topBar = {
-                AppNavigationTopBar(topBarTitle,scope, drawerState,backstackEntry,navController, ratingDialogVisible,
-                   )
+                AppNavigationTopBar(topBarTitle, drawerState, backstackEntry, scope, navController, ratingDialogVisible,
+                    activity)
             },
             containerColor = Color.White
-        ){
-            AppNavigationContent(navController)
+        ){ paddingValues ->
+            AppNavigationContent(navController, paddingValues)
         }
 
         // 7️⃣ RewardedAd
         CustomDialog(
-            isVisible = rewardedDialogVisible,
-            onDismiss = { rewardedDialogVisible = false },
-            dismissOnBackPress = true,
-            showCloseButton = true,
-            autoDismissDelay = 10_000L
+            showDialog = rewardedDialogVisible.value,
+            onDismissRequest = DismissRewardedDialog(rewardedDialogVisible),
+            autoDismissDelay = 10_000L,
+            isRewardedDialog = true
         ) {
-            // Receives the options-dialog flag and can hide the rewarded dialog through the
-            // callback. CustomDialog also dismisses itself after 10_000 ms, which is 10 s.
-            RewardedDialogContent(activity, viewOptionsDialogeVisible, scope) { visible ->
-                rewardedDialogVisible = visible
-            }
+            // Receives the options-dialog flag and can hide the rewarded dialog through its
+            // state. CustomDialog also dismisses itself after 10_000 ms, which is 10 s.
+            AppNavigationRewardedContent(activity, viewOptionsDialogeVisible, scope, rewardedDialogVisible).invoke()
         }
 
         //Opciones de dialogo
         CustomDialog(
-            isVisible = viewOptionsDialogeVisible,
-            onDismiss = { viewOptionsDialogeVisible = false },
-            dismissOnBackPress = false,
+            showDialog = viewOptionsDialogeVisible.value,
+            onDismissRequest = AppNavigationHideViewOptions(viewOptionsDialogeVisible),
+            autoDismiss = false,
         )  {
-            // Back press cannot dismiss this dialog, so it closes only through the callback or
-            // CustomDialog's own controls.
-            ViewOptionsDialogContent(activity, viewOptionsDialogeVisible){ visible ->
-                viewOptionsDialogeVisible = visible
-            }
+            // This dialog does not dismiss itself; it closes through its button or a tap outside.
+            PdfReadyContent(activity, viewOptionsDialogeVisible).invoke()
         }
     }
 

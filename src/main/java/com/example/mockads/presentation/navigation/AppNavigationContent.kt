@@ -30,7 +30,8 @@ fun AppNavigationContent(navController: NavHostController, paddingValues: Paddin
                     animationSpec = tween(1500)
                 )
             }
-        ) {
+        ) { backStackEntry ->
+            HomeDestination(backStackEntry)
         }
         composable(
             route = Screens.BatteryUsageScreen.route,
@@ -40,7 +41,8 @@ fun AppNavigationContent(navController: NavHostController, paddingValues: Paddin
                     animationSpec = tween(1500)
                 )
             }
-        ) {
+        ) { backStackEntry ->
+            BatteryUsageDestination(backStackEntry)
         }
         composable(
             route = Screens.TipsScreen.route,
@@ -50,7 +52,8 @@ fun AppNavigationContent(navController: NavHostController, paddingValues: Paddin
                     animationSpec = tween(1500)
                 )
             }
-        ) {
+        ) { backStackEntry ->
+            TipsDestination(backStackEntry)
         }
             // Each route needs its own entry here, because navigating to an unregistered route
             // throws.
@@ -62,7 +65,8 @@ fun AppNavigationContent(navController: NavHostController, paddingValues: Paddin
                         animationSpec = tween(1500)
                     )
                 }
-            ) {
+            ) { backStackEntry ->
+                SettingsDestination(backStackEntry)
         }
     }
 }

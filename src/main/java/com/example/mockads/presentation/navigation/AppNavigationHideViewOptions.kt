@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Closes the view-options dialog by clearing its shared visibility flag.
  */
-private class AppNavigationHideViewOptions(
+internal class AppNavigationHideViewOptions(
     private val showViewOptionsDialog: MutableState<Boolean> ,
 ) : () -> Unit {
 

@@ -7,7 +7,7 @@ import com.example.mockads.util.FileUtils
 /**
  * Closes the view-options dialog, then opens the tips PDF that matches the given language code.
  */
-private class AppNavigationOpenTipsPdf(
+internal class AppNavigationOpenTipsPdf(
     private val language: String ,
     private val activity: ComponentActivity ,
     private val showViewOptionsDialog: MutableState<Boolean> ,

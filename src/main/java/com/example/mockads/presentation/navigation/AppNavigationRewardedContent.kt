@@ -44,7 +44,7 @@ import com.example.mockads.R
  * Content of the rewarded-ad dialog. It counts down from 10 and then shows the rewarded
  * interstitial by itself, unless a button stops the countdown first.
  */
-private class AppNavigationRewardedContent(
+internal class AppNavigationRewardedContent(
     private val activity: ComponentActivity,
     private val showViewOptionsDialog: MutableState<Boolean>,
     private val scope: CoroutineScope,
@@ -95,15 +95,15 @@ private class AppNavigationRewardedContent(
 
         }
 
-        // Reaching zero opens the ad the same way the Mostrar button does. Only the second
-        // callback acts, closing the view-options dialog.
+        // Reaching zero opens the ad the same way the Mostrar button does: the reward opens the
+        // view-options dialog, and with no ad to show the error toast appears.
         if (coolDown == 0) {
 
             AdsUtils.showRewardedInterstitial(
                 activity ,
                 { } ,
-                { showViewOptionsDialog.value = false } ,
-                { } ,
+                { showViewOptionsDialog.value = true } ,
+                ShowRewardedErrorToast(activity) ,
             )
 
         }
@@ -187,8 +187,8 @@ private class AppNavigationRewardedContent(
                         AdsUtils.showRewardedInterstitial(
                             activity ,
                             { } ,
-                            { showViewOptionsDialog.value = false } ,
-                            { } ,
+                            { showViewOptionsDialog.value = true } ,
+                            ShowRewardedErrorToast(activity) ,
                         )
                     },
                     colors = ButtonDefaults.buttonColors(

@@ -3,6 +3,7 @@ package com.example.mockads.presentation.navigation
 import android.content.Intent
 import androidx.activity.ComponentActivity
 import androidx.compose.material3.DrawerState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.TopAppBar
@@ -19,6 +20,7 @@ import kotlinx.coroutines.CoroutineScope
  * The home route gets a drawer toggle; any other route, or no back stack entry yet, gets a back
  * button. The actions share the app and open the rating dialog.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AppNavigationTopBar(
     topBarTitle: MutableState<String>,
@@ -32,25 +34,28 @@ fun AppNavigationTopBar(
     // The top bar uses the theme's primary colour as its container colour.
     TopAppBar(
         title = {
-            AppNavigationTopBarTitle(topBarTitle)
+            TopBarTitle(topBarTitle).invoke()
         },
         navigationIcon = {
-            val currentDrawerRoute = readNavBackStackEntry(navBackStackEntry)?.destination?.route
+            val currentDrawerRoute = navBackStackEntry.value?.destination?.route
 
             if (currentDrawerRoute == Screens.HomeScreen.route) {
                 // Open is offered only while the drawer is closed; any other drawer state offers
                 // close.
                 if (drawerState.isClosed) {
-                    IconButton(onClick = DrawerOpenClick(scope, drawerState)) {
+                    IconButton(onClick = OpenDrawerAction(scope, drawerState)::invoke) {
+                        OpenDrawerIcon()
                     }
                 } else {
-                    IconButton(onClick = DrawerCloseClick(scope, drawerState)) {
+                    IconButton(onClick = CloseDrawerAction(scope, drawerState)::invoke) {
+                        ArrowBackIconAlt()
                     }
                 }
             } else {
                 // A null back stack entry gives a null route, so this branch also covers the time
                 // before the graph has a current destination.
-                IconButton(onClick = BackNavigationClick(navController)) {
+                IconButton(onClick = NavigateUpAction(navController)::invoke) {
+                    ArrowBackIcon()
                 }
             }
         },
@@ -73,8 +78,10 @@ fun AppNavigationTopBar(
                 share.type = "text/plain"
                 context.startActivity(share)
             }) {
+                ShareIcon()
             }
-            IconButton(onClick = { setRatingDialogVisible(showRatingDialog, true) }) {
+            IconButton(onClick = { showRatingDialog.value = true }) {
+                RateAppStarIcon()
             }
         },
         colors = TopAppBarDefaults.topAppBarColors(

@@ -8,6 +8,6 @@ import androidx.compose.runtime.MutableState
 class DismissRewardedDialog(private val showRewardedDialog: MutableState<Boolean>) :
     () -> Unit {
     override fun invoke() {
-        setRewardedDialogVisible(showRewardedDialog, false)
+        showRewardedDialog.value = false
     }
 }

@@ -76,7 +76,7 @@ internal class PdfReadyContent(
             // The click handler gets the language read above, the activity and the same dialog
             // flag instance, so any change it makes is seen by whoever owns that state.
             androidx.compose.material3.Button(
-                onClick = ReadyDialogAction(language, activity, showViewOptionsDialog),
+                onClick = AppNavigationOpenTipsPdf(language, activity, showViewOptionsDialog),
                 modifier = Modifier
                     .background(
                         color = MaterialTheme.colorScheme.primary,
@@ -90,7 +90,7 @@ internal class PdfReadyContent(
                 colors = androidx.compose.material3.ButtonDefaults.buttonColors(
                     containerColor = MaterialTheme.colorScheme.primary
                 ),
-                content = ComposableSingletonsAppNavigationKt.lambda12
+                content = { ViewPdfLabel() }
             )
         }
     }

@@ -205,14 +205,8 @@ fun BatteryUsageScreen(
                                     // The isNotEmpty check only proves the map has some entry. A
                                     // non-empty map must still contain the "systemApps" key,
                                     // because the !! throws otherwise.
-                                    items(batteryUsageState.data["systemApps"]!!) { app ->
-                                        BatteryUsageAppItem(
-                                            item = app,
-                                            appIcon = BatteryUtil.getAppIconByPackageName(
-                                                app.appPackageName,
-                                                context
-                                            ),
-                                        )
+                                    items(batteryUsageState.data["systemApps"]!!.size) { index ->
+                                        BatteryUsageItemContent(batteryUsageState.data["systemApps"]!!, context).invoke(this, index)
                                     }
                                 }
                             }
@@ -271,14 +265,8 @@ fun BatteryUsageScreen(
                                     ) {
                                         // Same rule as the system list: a non-empty data map must
                                         // hold the "userApps" key, or the !! throws.
-                                        items(batteryUsageState.data["userApps"]!!) { app ->
-                                            BatteryUsageAppItem(
-                                                item = app,
-                                                appIcon = BatteryUtil.getAppIconByPackageName(
-                                                    app.appPackageName,
-                                                    context
-                                                ),
-                                            )
+                                        items(batteryUsageState.data["userApps"]!!.size) { index ->
+                                            BatteryUsageItemContent(batteryUsageState.data["userApps"]!!, context).invoke(this, index)
                                         }
                                     }
                                 }

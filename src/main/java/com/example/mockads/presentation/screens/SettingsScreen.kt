@@ -58,9 +58,9 @@ fun SettingsScreen(
     val context = LocalContext.current
     val workManager = WorkManager.getInstance(context.applicationContext)
 
-    val isProgrammerActiveState = model.isProgrammerActive().collectAsState()
-    val programmerInterval = model.getProgrammerInterval().collectAsState()
-    val programmerTime = model.getProgrammerTime().collectAsState()
+    val isProgrammerActiveState = model.isProgrammerActive.collectAsState()
+    val programmerInterval = model.programmerInterval.collectAsState()
+    val programmerTime = model.programmerTime.collectAsState()
 
     // Parses the "hour:minute" string that onTimeSet writes, such as "14:5", giving hour 14 and
     // minute 5. An empty value means no time has been stored yet, so 9:00 is used. A value with
@@ -112,8 +112,8 @@ fun SettingsScreen(
             title,
             items,
             initialSelectedItem,
-            setText = stringResource(R.string.set_days_interval),
-            onItemClicked = { selectedItem ->
+            submitButtonText = stringResource(R.string.set_days_interval),
+            onSubmitButtonClick = { selectedItem ->
                 val selectedInterval = when (selectedItem) { // Convert selected index to interval
                     // This is the reverse of the mapping above, so the index plus 3 is the
                     // interval: index 4 gives 7 days.
@@ -129,16 +129,16 @@ fun SettingsScreen(
 
                 WorkManagerUtil.enqueueUniqueWorkInSameInterval(
                     workManager = workManager,
-                    dayInterval = selectedInterval,
-                    hour = initialHour,
-                    min = initialMin,
-                    workName = "PROGRAMMER",
-                    existingWorkPolicy = ExistingWorkPolicy.REPLACE
+                    intervalDays = selectedInterval,
+                    hourOfDay = initialHour,
+                    minutes = initialMin,
+                    uniqueName = "PROGRAMMER",
+                    policy = ExistingWorkPolicy.REPLACE
                 )
 
                 Toast.makeText(context, context.getString(R.string.programmer_updated), Toast.LENGTH_SHORT).show()
             },
-            onDismissDialog = { showDaysIntervalDialog.value = false }
+            onDismissRequest = { showDaysIntervalDialog.value = false }
         )
     }
 
@@ -153,11 +153,11 @@ fun SettingsScreen(
                 model.setProgrammerTime(time)
                 WorkManagerUtil.enqueueUniqueWorkInSameInterval(
                     workManager = workManager,
-                    dayInterval = programmerInterval.value,
-                    hour = hour,
-                    min = min,
-                    workName = "PROGRAMMER",
-                    existingWorkPolicy = ExistingWorkPolicy.REPLACE
+                    intervalDays = programmerInterval.value,
+                    hourOfDay = hour,
+                    minutes = min,
+                    uniqueName = "PROGRAMMER",
+                    policy = ExistingWorkPolicy.REPLACE
                 )
                 showProgrammerDialog.value = false
                 Toast.makeText(context, context.getString(R.string.programmer_updated), Toast.LENGTH_SHORT).show()
@@ -213,11 +213,11 @@ fun SettingsScreen(
                                         // schedule.
                                         WorkManagerUtil.enqueueUniqueWorkInSameInterval(
                                             workManager = workManager,
-                                            dayInterval = programmerInterval.value,
-                                            hour = initialHour,
-                                            min = initialMin,
-                                            workName = "PROGRAMMER",
-                                            existingWorkPolicy = ExistingWorkPolicy.REPLACE
+                                            intervalDays = programmerInterval.value,
+                                            hourOfDay = initialHour,
+                                            minutes = initialMin,
+                                            uniqueName = "PROGRAMMER",
+                                            policy = ExistingWorkPolicy.REPLACE
                                         )
                                         model.setIsProgrammerActive(true)
                                     } else {

@@ -91,6 +91,7 @@ fun CellInfoDialog(
                 .padding(top = 0.dp, bottom = 0.dp, start = 24.dp, end = 24.dp),
             colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.primary),
         ){
+            Text(text = stringResource(android.R.string.ok))
         }
     }
 }
@@ -132,6 +133,7 @@ fun CellInfoDialog(totalCells:Int,onOk: () -> Unit) {
                 .padding(top = 0.dp, bottom = 0.dp, start = 24.dp, end = 24.dp),
             colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.primary),
         ){
+            Text(text = stringResource(android.R.string.ok))
         }
     }
 }

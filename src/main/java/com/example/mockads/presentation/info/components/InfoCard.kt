@@ -30,8 +30,8 @@ import com.example.mockads.ui.theme.textCOlor
 @Composable
 fun InfoCard(
     @DrawableRes icon: Int = R.drawable.bater_a,
-    text: String = "Temperatura",
-    data: String = "300$"
+    title: String = "Temperatura",
+    value: String = "300$"
 ) {
     ElevatedCard(
         colors = CardDefaults.cardColors(
@@ -61,14 +61,14 @@ fun InfoCard(
                     modifier = Modifier.align(Alignment.BottomStart)
                 ) {
                     Text(
-                        text = text,
+                        text = title,
                         style = MaterialTheme.typography.titleMedium.copy(
                             color = textCOlor
                         )
                     )
                     Spacer(modifier = Modifier.height(4.dp))
                     Text(
-                        text = data,
+                        text = value,
                         style = MaterialTheme.typography.titleSmall.copy(
                             color = textCOlor
                         )

@@ -1,0 +1,43 @@
+package com.example.mockads
+
+import android.content.Intent
+import android.os.BatteryManager
+import android.os.Looper
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import org.robolectric.Shadows.shadowOf
+
+// The wave on Home animates on every frame, so Compose never idles by itself: tests keep
+// mainClock.autoAdvance off and move the clock with these helpers.
+
+/** Moves the Compose clock and runs what the main looper holds. */
+fun ComposeTestRule.advance(millis: Long = 100) {
+    mainClock.advanceTimeBy(millis)
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Steps frame by frame until the text shows, as background work posts its results. */
+fun ComposeTestRule.awaitText(text: String, substring: Boolean = false) = waitUntil(10_000) {
+    advance(16)
+    onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
+}
+
+/** An ACTION_BATTERY_CHANGED as the system sends it. */
+fun batteryIntent(
+    level: Int = 64,
+    temperature: Int = 287,
+    voltage: Int = 4012,
+    health: Int = BatteryManager.BATTERY_HEALTH_GOOD,
+    status: Int = BatteryManager.BATTERY_STATUS_CHARGING,
+    plugged: Int = BatteryManager.BATTERY_PLUGGED_USB,
+    technology: String = "Li-ion"
+): Intent = Intent(Intent.ACTION_BATTERY_CHANGED)
+    .putExtra(BatteryManager.EXTRA_LEVEL, level)
+    .putExtra(BatteryManager.EXTRA_SCALE, 100)
+    .putExtra(BatteryManager.EXTRA_TEMPERATURE, temperature)
+    .putExtra(BatteryManager.EXTRA_VOLTAGE, voltage)
+    .putExtra(BatteryManager.EXTRA_HEALTH, health)
+    .putExtra(BatteryManager.EXTRA_STATUS, status)
+    .putExtra(BatteryManager.EXTRA_PLUGGED, plugged)
+    .putExtra(BatteryManager.EXTRA_TECHNOLOGY, technology)
+    .putExtra(BatteryManager.EXTRA_PRESENT, true)
