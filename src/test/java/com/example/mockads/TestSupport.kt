@@ -41,3 +41,16 @@ fun batteryIntent(
     .putExtra(BatteryManager.EXTRA_PLUGGED, plugged)
     .putExtra(BatteryManager.EXTRA_TECHNOLOGY, technology)
     .putExtra(BatteryManager.EXTRA_PRESENT, true)
+
+/** Starts MainActivity as the app starts it, WorkManager on its test driver. */
+fun ComposeTestRule.launchMain(): androidx.test.core.app.ActivityScenario<MainActivity> {
+    val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
+    androidx.work.testing.WorkManagerTestInitHelper.initializeTestWorkManager(app)
+    // The user has allowed notifications; and each test is a new process, whose files directory
+    // FileProvider must not take from the last one's cache.
+    shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+    androidx.core.content.FileProvider::class.java.getDeclaredField("sCache")
+        .apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+    mainClock.autoAdvance = false
+    return androidx.test.core.app.ActivityScenario.launch(MainActivity::class.java).also { advance() }
+}
