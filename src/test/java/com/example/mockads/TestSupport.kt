@@ -5,21 +5,32 @@ import android.os.BatteryManager
 import android.os.Looper
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.datastore.preferences.core.edit
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 // The wave on Home animates on every frame, so Compose never idles by itself: tests keep
 // mainClock.autoAdvance off and move the clock with these helpers.
 
-/** Moves the Compose clock and runs what the main looper holds. */
+/**
+ * Moves both clocks: Compose's, and the main looper's, on which the app's delays run (see
+ * kotlinx.coroutines.main.delay in pom.xml).
+ */
 fun ComposeTestRule.advance(millis: Long = 100) {
     mainClock.advanceTimeBy(millis)
-    shadowOf(Looper.getMainLooper()).idle()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 }
 
-/** Steps frame by frame until the text shows, as background work posts its results. */
-fun ComposeTestRule.awaitText(text: String, substring: Boolean = false) = waitUntil(10_000) {
-    advance(16)
+/** Steps the clocks until the text shows, as background work posts its results. */
+fun ComposeTestRule.awaitText(text: String, substring: Boolean = false, step: Long = 16) = waitUntil(30_000) {
+    advance(step)
     onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
+}
+
+/** Empties the app's DataStores, which outlive a test in the delegates' singletons. */
+fun clearStores(context: android.content.Context) = kotlinx.coroutines.runBlocking {
+    com.example.mockads.data.getProgrammerPref(context).edit { it.clear() }
+    com.example.mockads.data.CellCacheDataStore(context).cellCache.edit { it.clear() }
 }
 
 /** An ACTION_BATTERY_CHANGED as the system sends it. */
@@ -46,6 +57,7 @@ fun batteryIntent(
 fun ComposeTestRule.launchMain(): androidx.test.core.app.ActivityScenario<MainActivity> {
     val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
     androidx.work.testing.WorkManagerTestInitHelper.initializeTestWorkManager(app)
+    clearStores(app)
     // The user has allowed notifications; and each test is a new process, whose files directory
     // FileProvider must not take from the last one's cache.
     shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
