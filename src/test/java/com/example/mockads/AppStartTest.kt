@@ -3,6 +3,7 @@ package com.example.mockads
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -10,11 +11,14 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.startup.InitializationProvider
+import com.blankj.utilcode.util.UtilsFileProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.example.mockads.presentation.SplashActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,16 +50,21 @@ class AppStartTest {
     @Test
     fun launcherReachesHomeAndDrawer() {
         // The host's part of process start: Android creates the app's content providers.
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.bat.batsaver.androidx-startup")
+        Robolectric.setupContentProvider(UtilsFileProvider::class.java)
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
         compose.mainClock.autoAdvance = false
 
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val splash = ActivityScenario.launch<SplashActivity>(launcher)
+        compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Image)).assertExists()
         splash.onActivity { screen("splash", it) }
         // The update check waits 2 s, then finds no Play Store and goes on.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertNull(shadowOf(app).nextStartedActivity)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         val next = shadowOf(app).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component?.className)
+        splash.onActivity { assertTrue(it.isFinishing) }
 
         val main = ActivityScenario.launch<MainActivity>(next)
         // The system's battery broadcast, which Robolectric does not send.

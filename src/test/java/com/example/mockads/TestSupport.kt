@@ -56,6 +56,9 @@ fun batteryIntent(
 /** Starts MainActivity as the app starts it, WorkManager on its test driver. */
 fun ComposeTestRule.launchMain(): androidx.test.core.app.ActivityScenario<MainActivity> {
     val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
+    // What Android does at process start: the providers (utilcodex's set-up; WorkManager here on
+    // its test driver).
+    org.robolectric.Robolectric.setupContentProvider(com.blankj.utilcode.util.UtilsFileProvider::class.java)
     androidx.work.testing.WorkManagerTestInitHelper.initializeTestWorkManager(app)
     clearStores(app)
     // The user has allowed notifications; and each test is a new process, whose files directory

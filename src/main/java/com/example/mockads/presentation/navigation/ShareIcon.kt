@@ -16,7 +16,7 @@ import com.example.mockads.R
 fun ShareIcon() {
     Icon(
         imageVector = Icons.Default.Share,
-        contentDescription = stringResource(R.string.back),
+        contentDescription = stringResource(R.string.share_option),
         tint = Color.White
     )
 }
