@@ -53,19 +53,23 @@ fun batteryIntent(
     .putExtra(BatteryManager.EXTRA_TECHNOLOGY, technology)
     .putExtra(BatteryManager.EXTRA_PRESENT, true)
 
-/** Starts MainActivity as the app starts it, WorkManager on its test driver. */
-fun ComposeTestRule.launchMain(): androidx.test.core.app.ActivityScenario<MainActivity> {
-    val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
-    // What Android does at process start: the providers (utilcodex's set-up; WorkManager here on
-    // its test driver).
+/**
+ * What Android does at process start and Robolectric doesn't: the providers (utilcodex's set-up;
+ * WorkManager here on its test driver). Each test is a new process: empty stores, and no
+ * FileProvider paths cached from the last one's files directory. The user allows notifications.
+ */
+fun startProcess(app: android.app.Application) {
     org.robolectric.Robolectric.setupContentProvider(com.blankj.utilcode.util.UtilsFileProvider::class.java)
     androidx.work.testing.WorkManagerTestInitHelper.initializeTestWorkManager(app)
     clearStores(app)
-    // The user has allowed notifications; and each test is a new process, whose files directory
-    // FileProvider must not take from the last one's cache.
     shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
     androidx.core.content.FileProvider::class.java.getDeclaredField("sCache")
         .apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+}
+
+/** Starts MainActivity as the app starts it. */
+fun ComposeTestRule.launchMain(): androidx.test.core.app.ActivityScenario<MainActivity> {
+    startProcess(androidx.test.core.app.ApplicationProvider.getApplicationContext())
     mainClock.autoAdvance = false
     return androidx.test.core.app.ActivityScenario.launch(MainActivity::class.java).also { advance() }
 }
