@@ -90,10 +90,9 @@ fun SettingsScreen(
         stringResource(R.string.six_days),
         stringResource(R.string.seven_days)
     )
-    // Takes the active flag only from its value at first composition. Later emissions don't move
-    // the switch; only the user's toggle does. rememberSaveable keeps it across configuration
-    // changes.
-    val programmerSwitch = rememberSaveable { mutableStateOf(isProgrammerActiveState.value) }
+    // Follows the stored active flag once it has loaded (the view model starts at false), and
+    // the user's toggle. rememberSaveable keeps it across configuration changes.
+    val programmerSwitch = rememberSaveable(isProgrammerActiveState.value) { mutableStateOf(isProgrammerActiveState.value) }
     val showDaysIntervalDialog = rememberSaveable { mutableStateOf(false) }
 
     if (showDaysIntervalDialog.value) {
