@@ -1,6 +1,7 @@
 package com.example.mockads.presentation.navigation
 
 import android.content.Intent
+import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.DrawerValue
@@ -8,6 +9,7 @@ import androidx.compose.material3.ModalNavigationDrawer
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.rememberDrawerState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -28,6 +30,7 @@ import com.example.mockads.presentation.navigation.drawer.DrawerBody
 import com.example.mockads.presentation.navigation.drawer.MenuItem
 import com.example.mockads.presentation.navigation.drawer.MenuItemId
 import com.example.mockads.util.Ext
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @Composable
@@ -171,28 +174,41 @@ fun AppNavigation() {
             AppNavigationContent(navController, paddingValues)
         }
 
-        // 7️⃣ RewardedAd
-        CustomDialog(
-            showDialog = rewardedDialogVisible.value,
-            onDismissRequest = DismissRewardedDialog(rewardedDialogVisible),
-            autoDismissDelay = 10_000L,
-            isRewardedDialog = true
-        ) {
-            // Receives the options-dialog flag and can hide the rewarded dialog through its
-            // state. CustomDialog also dismisses itself after 10_000 ms, which is 10 s.
-            AppNavigationRewardedContent(activity, viewOptionsDialogeVisible, scope, rewardedDialogVisible).invoke()
-        }
-
-        //Opciones de dialogo
-        CustomDialog(
-            showDialog = viewOptionsDialogeVisible.value,
-            onDismissRequest = AppNavigationHideViewOptions(viewOptionsDialogeVisible),
-            autoDismiss = false,
-        )  {
-            // This dialog does not dismiss itself; it closes through its button or a tap outside.
-            PdfReadyContent(activity, viewOptionsDialogeVisible).invoke()
-        }
+        // 7️⃣ RewardedAd, then the options dialog
+        TipsPdfDialogs(activity, scope, rewardedDialogVisible, viewOptionsDialogeVisible)
     }
 
 
+}
+
+/**
+ * The tips PDF's dialogs: the rewarded one with its countdown and, after the ad, the PDF-ready one.
+ */
+@Composable
+internal fun TipsPdfDialogs(
+    activity: ComponentActivity,
+    scope: CoroutineScope,
+    rewardedDialogVisible: MutableState<Boolean>,
+    viewOptionsDialogeVisible: MutableState<Boolean>
+) {
+    CustomDialog(
+        showDialog = rewardedDialogVisible.value,
+        onDismissRequest = DismissRewardedDialog(rewardedDialogVisible),
+        autoDismissDelay = 10_000L,
+        isRewardedDialog = true
+    ) {
+        // Receives the options-dialog flag and can hide the rewarded dialog through its
+        // state. CustomDialog also dismisses itself after 10_000 ms, which is 10 s.
+        AppNavigationRewardedContent(activity, viewOptionsDialogeVisible, scope, rewardedDialogVisible).invoke()
+    }
+
+    //Opciones de dialogo
+    CustomDialog(
+        showDialog = viewOptionsDialogeVisible.value,
+        onDismissRequest = AppNavigationHideViewOptions(viewOptionsDialogeVisible),
+        autoDismiss = false,
+    )  {
+        // This dialog does not dismiss itself; it closes through its button or a tap outside.
+        PdfReadyContent(activity, viewOptionsDialogeVisible).invoke()
+    }
 }

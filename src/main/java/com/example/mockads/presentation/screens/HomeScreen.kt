@@ -36,7 +36,6 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.example.mockads.R
 import com.example.mockads.presentation.cellmap.CellMapActivity
-import com.example.mockads.presentation.components.CustomDialog
 import com.example.mockads.presentation.info.InfoBatteryCards
 import com.example.mockads.presentation.info.InfoItemRow
 import com.example.mockads.presentation.info.InfoViewModel
@@ -46,10 +45,7 @@ import com.example.mockads.presentation.info.TechStatusItem
 import com.example.mockads.presentation.info.TemperaturePowerItem
 import com.example.mockads.presentation.info.UnregisterReceiverOnDispose
 import com.example.mockads.presentation.info.ViewOptionsDialogInitializer
-import com.example.mockads.presentation.navigation.AppNavigationHideViewOptions
-import com.example.mockads.presentation.navigation.AppNavigationRewardedContent
-import com.example.mockads.presentation.navigation.DismissRewardedDialog
-import com.example.mockads.presentation.navigation.PdfReadyContent
+import com.example.mockads.presentation.navigation.TipsPdfDialogs
 import org.koin.androidx.compose.koinViewModel
 
 /**
@@ -145,20 +141,5 @@ fun HomeScreen(
         }
     }
 
-    CustomDialog(
-        showDialog = showRewardedDialog.value,
-        onDismissRequest = DismissRewardedDialog(showRewardedDialog),
-        autoDismissDelay = 10_000L,
-        isRewardedDialog = true
-    ) {
-        AppNavigationRewardedContent(activity, showViewOptionsDialog, scope, showRewardedDialog).invoke()
-    }
-
-    CustomDialog(
-        showDialog = showViewOptionsDialog.value,
-        onDismissRequest = AppNavigationHideViewOptions(showViewOptionsDialog),
-        autoDismiss = false
-    ) {
-        PdfReadyContent(activity, showViewOptionsDialog).invoke()
-    }
+    TipsPdfDialogs(activity, scope, showRewardedDialog, showViewOptionsDialog)
 }
