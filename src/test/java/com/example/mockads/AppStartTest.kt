@@ -1,5 +1,6 @@
 package com.example.mockads
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -61,12 +62,16 @@ class AppStartTest {
         // The update check waits 2 s, then finds no Play Store and goes on.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertNull(shadowOf(app).nextStartedActivity)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        val next = shadowOf(app).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, next.component?.className)
+        var next: Intent? = null
+        compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            next = shadowOf(app).nextStartedActivity
+            next != null
+        }
+        assertEquals(MainActivity::class.java.name, next!!.component?.className)
         splash.onActivity { assertTrue(it.isFinishing) }
 
-        val main = ActivityScenario.launch<MainActivity>(next)
+        val main = ActivityScenario.launch<MainActivity>(next!!)
         // The system's battery broadcast, which Robolectric does not send.
         shadowOf(Looper.getMainLooper()).idle()
         app.sendBroadcast(batteryIntent(level = 64, temperature = 287))

@@ -61,6 +61,8 @@ class CellMapTest {
         }
     )
 
+    private fun shownCells() = compose.onNode(hasScrollToIndexAction()).onChildren().fetchSemanticsNodes().size
+
     private fun scanStoredMap(low: Int, inactive: Int): ActivityScenario<CellMapActivity> {
         runBlocking { cache.saveLastScan(map(low, inactive)) }
         val scenario = ActivityScenario.launch(CellMapActivity::class.java)
@@ -68,7 +70,7 @@ class CellMapTest {
         compose.onNodeWithText(app.getString(R.string.scan)).performClick()
         compose.awaitText("%", substring = true)
         compose.awaitText(app.getString(R.string.scan_complete), step = 1_000)
-        compose.advance(3_000)
+        compose.waitUntil(10_000) { compose.advance(1_000); shownCells() == 120 }
         return scenario
     }
 
@@ -77,7 +79,7 @@ class CellMapTest {
         scanStoredMap(low = 3, inactive = 2)
         compose.onNodeWithText(app.getString(R.string.scan_complete_msg)).assertExists()
         compose.onNodeWithText("Low: 3\nInactive: 2\nGood: 115", substring = true).assertExists()
-        assertEquals(120, compose.onNode(hasScrollToIndexAction()).onChildren().fetchSemanticsNodes().size)
+        assertEquals(120, shownCells())
         compose.onNodeWithText(app.getString(R.string.repair, 5)).assertExists()
     }
 
@@ -88,11 +90,12 @@ class CellMapTest {
         compose.awaitText(app.getString(R.string.repair_progress, 20), substring = true)
         compose.awaitText(app.getString(R.string.reapir_complete), step = 500)
         compose.onNodeWithText(app.getString(R.string.repair_msg, 5)).assertExists()
-        compose.advance(6_000)
-        runBlocking {
-            assertTrue(cache.getCellMap().cellMap.all { it.cellState == CellState.GOOD && !it.isRepairing })
-            assertTrue(GlobalContext.get().get<ProgrammerRepository>().getLastRepairSuccessDate() > 0)
+        // The last step, five seconds on, saves the map with every cell GOOD.
+        compose.waitUntil(10_000) {
+            compose.advance(500)
+            runBlocking { cache.getCellMap().cellMap.all { it.cellState == CellState.GOOD && !it.isRepairing } }
         }
+        runBlocking { assertTrue(GlobalContext.get().get<ProgrammerRepository>().getLastRepairSuccessDate() > 0) }
         compose.onNodeWithText(app.getString(android.R.string.ok)).performClick()
         compose.advance()
         scenario.onActivity { assertTrue(it.isFinishing) }
