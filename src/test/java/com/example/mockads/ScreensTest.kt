@@ -19,6 +19,11 @@ import androidx.startup.InitializationProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.example.mockads.data.BatteryRepositoryImpl
+import com.example.mockads.domain.BatteryRepository
+import com.example.mockads.domain.BatteryUsageData
+import com.example.mockads.domain.usecase.GetBatteryUsageDataUseCase
+import com.example.mockads.presentation.states.BatteryUsageState
+import com.example.mockads.presentation.viewmodels.BatteryUsageViewModel
 import com.example.mockads.util.DateUtils
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.appopen.AppOpenAd
@@ -65,12 +70,17 @@ class ScreensTest {
             this.packageName = packageName
             applicationInfo = info
         })
+        addUsage(packageName, now - 3_600_000, foregroundMillis)
+    }
+
+    /** A bucket of usage from `since` to now, as the system answers a query over the last day. */
+    private fun addUsage(packageName: String, since: Long, foregroundMillis: Long) {
         val usage = app.getSystemService(UsageStatsManager::class.java)
         shadowOf(usage).addUsageStats(
-            UsageStatsManager.INTERVAL_DAILY,
+            UsageStatsManager.INTERVAL_BEST,
             UsageStatsBuilder.newBuilder().setPackageName(packageName)
-                .setFirstTimeStamp(now - 3_600_000).setLastTimeStamp(now)
-                .setTotalTimeInForeground(foregroundMillis).setLastTimeUsed(now - 3_600_000).build()
+                .setFirstTimeStamp(since).setLastTimeStamp(now)
+                .setTotalTimeInForeground(foregroundMillis).setLastTimeUsed(since).build()
         )
     }
 
@@ -176,6 +186,33 @@ class ScreensTest {
         assertEquals(listOf("com.android.system2", "com.android.system1"), data["systemApps"]!!.map { it.packageName })
         assertEquals("System 2", data["systemApps"]!!.first().appName)
         assertEquals(now - 3_600_000, data["systemApps"]!!.first().lastTimeUsed)
+    }
+
+    @Test
+    fun usageOverTwoDailyBucketsIsOneEntryWithTheirSum() {
+        startProcess(app)
+        installApp("com.example.maps", "Maps", system = false, foregroundMillis = 5 * 60_000L)
+        addUsage("com.example.maps", now - 23 * 3_600_000, 7 * 60_000L)
+        installApp("com.example.notes", "Notes", system = false, foregroundMillis = 9 * 60_000L)
+        val data = runBlocking { BatteryRepositoryImpl(app).getBatteryUsageData() }
+        assertEquals(
+            listOf("com.example.maps" to 12L, "com.example.notes" to 9L),
+            data["userApps"]!!.map { it.packageName to it.batteryUsage }
+        )
+    }
+
+    @Test
+    fun aLoadAfterAFailedOneShowsNoError() {
+        var fails = true
+        val model = BatteryUsageViewModel(GetBatteryUsageDataUseCase(object : BatteryRepository {
+            override suspend fun getBatteryUsageData(): Map<String, List<BatteryUsageData>> =
+                if (fails) throw IllegalStateException("no data") else mapOf("systemApps" to emptyList(), "userApps" to emptyList())
+        }))
+        model.getBatteryUsage()
+        assertEquals("no data", model.batteryUsage.value.error)
+        fails = false
+        model.getBatteryUsage()
+        assertEquals(BatteryUsageState(data = mapOf("systemApps" to emptyList(), "userApps" to emptyList())), model.batteryUsage.value)
     }
 
     @Test

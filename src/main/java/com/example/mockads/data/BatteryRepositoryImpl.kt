@@ -18,12 +18,12 @@ class BatteryRepositoryImpl(private val context: Context) : BatteryRepository {
             val usageStatsManager =
                 context.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager
             // The window is the last 24 hours: 24 * 3600 * 1000 = 86,400,000 ms, which still fits
-            // in Int. Without usage access the list is empty, so both groups come back empty.
-            val stats = usageStatsManager.queryUsageStats(
-                UsageStatsManager.INTERVAL_DAILY,
+            // in Int. The buckets it spans are added up per package. Without usage access the map is
+            // empty, so both groups come back empty.
+            val stats = usageStatsManager.queryAndAggregateUsageStats(
                 System.currentTimeMillis() - 24 * 3600 * 1000,
                 System.currentTimeMillis()
-            )
+            ).values
             val systemApps: MutableList<AppUtils.AppInfo?> = ArrayList()
             val userApps: MutableList<AppUtils.AppInfo?> = ArrayList()
 
@@ -44,8 +44,7 @@ class BatteryRepositoryImpl(private val context: Context) : BatteryRepository {
             val systemAppDataList = mutableListOf<BatteryUsageData>()
             val userAppDataList = mutableListOf<BatteryUsageData>()
 
-            // Each matching stats bucket adds its own entry, so a package reported in two daily
-            // buckets appears twice.
+            // One aggregated entry per package, so each app appears once.
             for (usageStats in stats) {
                 for (app in systemappslist) {
                     if (usageStats.packageName == app.packageName) {

@@ -33,7 +33,7 @@ class BatteryUsageViewModel(
      fun getBatteryUsage(): Job {
         return viewModelScope.launch{
             try {
-                // copy keeps earlier data and error visible while loading.
+                // copy keeps earlier data and error visible while loading; success clears the error.
                 _batteryUsage.value = _batteryUsage.value.copy(
                     isLoading = true,
                 )
@@ -42,7 +42,8 @@ class BatteryUsageViewModel(
                 Log.d("BatteryUsageViewModel", "getBatteryUsage: $data")
                 _batteryUsage.value = _batteryUsage.value.copy(
                     isLoading = false,
-                    data = data
+                    data = data,
+                    error = ""
                 )
             }  catch (e: Exception){
                 // A null message becomes the string "null" here.
