@@ -17,6 +17,8 @@ import com.example.mockads.domain.CellState
 import com.example.mockads.domain.usecase.GetCellMapUseCase
 import com.example.mockads.domain.usecase.RepairCellMapUseCase
 import com.example.mockads.presentation.cellmap.CellMapActivity
+import com.example.mockads.presentation.cellmap.CellMapStatus
+import com.example.mockads.presentation.cellmap.CellMapViewModel
 import fenmerex.ads.AdsUtils
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
@@ -111,6 +113,16 @@ class CellMapTest {
         compose.onNodeWithText(app.getString(R.string.scan)).performClick()
         compose.awaitText("%", substring = true)
         assertNotSame(ad, AdsUtils.rewardedInterstitialAd)
+    }
+
+    @Test
+    fun aSecondScanRestartsTheRevealAndRepairIsOfferedWithTheLastCell() {
+        runBlocking { cache.saveLastScan(map(low = 3, inactive = 2)) }
+        val model = GlobalContext.get().get<CellMapViewModel>()
+        model.generateCellMap()
+        model.generateCellMap()
+        compose.waitUntil(30_000) { compose.advance(1_000); model.state.value.status == CellMapStatus.READY_TO_REPAIR }
+        assertEquals((0 until 120).toList(), model.state.value.cellMapInfo.cellMap.map { it.index })
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.example.mockads.presentation.cellmap.CellMapStatus.READY_TO_REPAIR
 import com.example.mockads.presentation.cellmap.CellMapStatus.REPAIRING
 import com.example.mockads.presentation.cellmap.CellMapStatus.REPAIR_FINISH
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -47,12 +48,16 @@ class CellMapViewModel(
      */
     private var progressCounter = 0
 
+    /** The reveal under way; a new map cancels it, so only one reveal writes the state. */
+    private var revealJob: Job? = null
+
     fun generateCellMap() {
         currentFixingCell = -1
-        // Starts at 1 because updateProgress pre-increments it, so after k cells the counter is
-        // k+1. For example, 118 cells give 100*119/120 = 99, which sets the final status.
-        progressCounter = 1
-        viewModelScope.launch(Dispatchers.IO) {
+        // updateProgress pre-increments it, so after k cells the counter is k. For example, 119
+        // cells give 100*119/120 = 99, and only the 120th gives 100, which sets the final status.
+        progressCounter = 0
+        revealJob?.cancel()
+        revealJob = viewModelScope.launch(Dispatchers.IO) {
             val cellDataRaw = cellMapUseCase.invoke()
             // LOCK with an empty list publishes the map's counts before any cell is shown.
             _state.update {
@@ -104,8 +109,8 @@ class CellMapViewModel(
         // Integer division truncates, so 60 counted gives 50.
         val progressValue = (100 * totalProgress) / TOTAL_OF_CELDS
 
-        // Uses 99 rather than 100, so truncated values still reach the end.
-        if (progressValue >= 99) {
+        // Only the last cell reaches 100, so the map is whole before repair is offered.
+        if (progressValue >= 100) {
             _state.update {
                 it.copy(
                     status = if (currentCellMapInfo.goodCells == TOTAL_OF_CELDS) {
