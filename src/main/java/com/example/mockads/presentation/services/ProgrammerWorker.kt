@@ -27,8 +27,6 @@ import com.example.mockads.data.CellGeneratorDataSource
 import com.example.mockads.data.ProgrammerRepository
 import com.example.mockads.util.WorkManagerUtil
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -52,9 +50,9 @@ class ProgrammerWorker(context: Context, workerParams: WorkerParameters) :
         val workManager = WorkManager.getInstance(applicationContext)
 
 
-        // doWork does not wait for this block: the success result below is returned as soon as the
-        // coroutine is launched, whatever happens inside it.
-        GlobalScope.launch(Dispatchers.IO) {
+        // doWork returns only when this block ends: success once the next run is scheduled, failure
+        // when a step threw.
+        return withContext(Dispatchers.IO) {
 
             var programmerInterval = 0
             var programmerHourTime = 0
@@ -62,7 +60,7 @@ class ProgrammerWorker(context: Context, workerParams: WorkerParameters) :
 
             try {
                 // A non-numeric interval throws here, and the catch below then skips both the
-                // notification and the rescheduling.
+                // notification and the rescheduling, and reports the run as failed.
                 programmerInterval = programmerRepository.getProgrammerInterval().toInt()
 
                 // A blank stored time falls back to 21:00. Otherwise it is read as "HH:mm", so
@@ -145,22 +143,21 @@ class ProgrammerWorker(context: Context, workerParams: WorkerParameters) :
                     }
                 }
 
-                // This is reached only when the notification step did not throw. With KEEP, the
-                // request is dropped if "PROGRAMMER" work is already pending.
+                // This is reached only when the notification step did not throw. This run is still
+                // "PROGRAMMER" work, so the next one is appended to it and starts once it ends.
                 WorkManagerUtil.enqueueUniqueWorkInSameInterval(
                     workManager,
                     programmerInterval,
                     programmerHourTime,
                     programmerMinutesTime,
                     "PROGRAMMER",
-                    ExistingWorkPolicy.KEEP
+                    ExistingWorkPolicy.APPEND_OR_REPLACE
                 )
+                Result.success()
             } catch (e: Exception) {
-                // Se ignoran los errores.
+                Result.failure()
             }
         }
-
-        return Result.success()
     }
 
     fun showNotification(context: Context, notificatinMessage: String) {
@@ -178,9 +175,9 @@ class ProgrammerWorker(context: Context, workerParams: WorkerParameters) :
             .id.tv_notification_title, context.getString(R.string.app_name))
         notificationLayout.setTextViewText(R.id.tv_notification_message, notificatinMessage)
 
-        // This path builds the notification without creating a channel and sets the sound on the
-        // builder.
-        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
+        // Below API 26, which has no channels, this path builds the notification without creating
+        // one and sets the sound on the builder.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             val uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
             val builder = NotificationCompat.Builder(
                 context
