@@ -6,6 +6,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.lifecycleScope
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.common.IntentSenderForResultStarter
@@ -13,7 +14,6 @@ import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
 import android.os.Bundle
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -29,20 +29,22 @@ abstract class CheckVersionActivity : ComponentActivity() {
             ActivityResultContracts.StartIntentSenderForResult()
         ) { activityResult ->
             if (activityResult.resultCode == Activity.RESULT_OK) {
-                // Only a successful result is handled, and nextScreen is not called from here.
                 Toast.makeText(this, "Update Success", Toast.LENGTH_SHORT).show()
+            } else {
+                // Declined or cancelled: startup goes on without the update.
+                nextScreen()
             }
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Wait 2 seconds before checking for a newer version
-        GlobalScope.launch(Dispatchers.Main) {
+        // Wait 2 seconds before checking for a newer version; the wait ends with this activity
+        lifecycleScope.launch(Dispatchers.Main) {
             delay(2000)
             val appUpdateManager = AppUpdateManagerFactory.create(this@CheckVersionActivity)
             val appUpdateInfoTask = appUpdateManager.appUpdateInfo
-            val appUpdateOptions = AppUpdateOptions.newBuilder(AppUpdateType.FLEXIBLE).build()
+            val appUpdateOptions = AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build()
             // Adapts Play Core's starter to the Activity Result API: the fill-in intent and flags
             // go into the request, and the request code and options are ignored.
             val intentSenderForResultStarter = IntentSenderForResultStarter { intent,
@@ -65,7 +67,7 @@ abstract class CheckVersionActivity : ComponentActivity() {
                     if (it.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
                         && it.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)
                     ) {
-                        // Once the flow starts, nextScreen is not called here.
+                        // Once the flow starts, its result decides whether nextScreen is called.
                         appUpdateManager.startUpdateFlowForResult(
                             it,
                             intentSenderForResultStarter,
@@ -87,7 +89,8 @@ abstract class CheckVersionActivity : ComponentActivity() {
     }
 
     /**
-     * Subclasses decide where startup continues once no update flow is started.
+     * Subclasses decide where startup continues once no update flow is started, or the flow is
+     * declined.
      */
     abstract fun nextScreen()
 }

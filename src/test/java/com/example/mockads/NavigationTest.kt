@@ -1,9 +1,13 @@
 package com.example.mockads
 
+import android.app.Activity
+import android.app.PendingIntent
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.os.Looper
+import androidx.activity.result.IntentSenderRequest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
@@ -16,6 +20,7 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.example.mockads.presentation.PremiumActivity
+import com.example.mockads.presentation.SplashActivity
 import com.example.mockads.util.UserUtils
 import fenmerex.ads.AdsUtils
 import org.junit.After
@@ -30,6 +35,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h900dp")
@@ -198,5 +204,41 @@ class NavigationTest {
             assertEquals(MainActivity::class.java.name, shadowOf(it).nextStartedActivity.component?.className)
             assertTrue(it.isFinishing)
         }
+    }
+
+    private fun startedMainActivities(): Int =
+        generateSequence { shadowOf(app).nextStartedActivity }.count { it.component?.className == MainActivity::class.java.name }
+
+    @Test
+    fun updateCheckGoesOnOnceAfterARotation() {
+        startProcess(app)
+        val splash = ActivityScenario.launch(SplashActivity::class.java)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        splash.recreate()
+        var started = 0
+        // No Play Store here, so each check that runs goes on to MainActivity.
+        compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            started += startedMainActivities()
+            started > 0
+        }
+        repeat(30) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+            started += startedMainActivities()
+        }
+        assertEquals(1, started)
+    }
+
+    @Test
+    fun aDeclinedUpdateGoesOnToMain() {
+        startProcess(app)
+        ActivityScenario.launch(SplashActivity::class.java).onActivity {
+            val sender = PendingIntent.getActivity(it, 0, Intent(), PendingIntent.FLAG_IMMUTABLE).intentSender
+            it.updateFlowResultLauncher.launch(IntentSenderRequest.Builder(sender).build())
+            shadowOf(it).callOnActivityResult(shadowOf(it).lastIntentSenderRequest.requestCode, Activity.RESULT_CANCELED, null)
+            assertTrue(it.isFinishing)
+        }
+        assertEquals(1, startedMainActivities())
     }
 }
