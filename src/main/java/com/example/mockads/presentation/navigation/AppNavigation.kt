@@ -8,6 +8,7 @@ import androidx.compose.material3.ModalNavigationDrawer
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.rememberDrawerState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -18,6 +19,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.navigation.NavController
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.example.mockads.R
@@ -54,18 +56,22 @@ fun AppNavigation() {
     // means it is not restored on recreation.
     val topBarTitle = remember { mutableStateOf("") }
 
-    // Listener para detectar cambios de ruta
-    navController.addOnDestinationChangedListener { _, destination, _ ->
-        topBarTitle.value = when (destination.route) {
-            // Routes not listed here keep the previous title, so an unlisted screen shows whatever
-            // title came before it.
-            Screens.HomeScreen.route -> activity.getString(R.string.app_name)
-            Screens.BatteryUsageScreen.route -> activity.getString(R.string.battery_usage_screen_title)
-            Screens.TipsScreen.route -> activity.getString(R.string.tips_screen_title)
-            Screens.SettingsScreen.route -> activity.getString(R.string.settings_screen_title)
-            // Agrega otras rutas según corresponda
-            else -> topBarTitle.value
+    // Listener para detectar cambios de ruta, added once and removed when AppNavigation leaves
+    DisposableEffect(navController) {
+        val listener = NavController.OnDestinationChangedListener { _, destination, _ ->
+            topBarTitle.value = when (destination.route) {
+                // Routes not listed here keep the previous title, so an unlisted screen shows
+                // whatever title came before it.
+                Screens.HomeScreen.route -> activity.getString(R.string.app_name)
+                Screens.BatteryUsageScreen.route -> activity.getString(R.string.battery_usage_screen_title)
+                Screens.TipsScreen.route -> activity.getString(R.string.tips_screen_title)
+                Screens.SettingsScreen.route -> activity.getString(R.string.settings_screen_title)
+                // Agrega otras rutas según corresponda
+                else -> topBarTitle.value
+            }
         }
+        navController.addOnDestinationChangedListener(listener)
+        onDispose { navController.removeOnDestinationChangedListener(listener) }
     }
 
     // Manejar el botón "atrás"

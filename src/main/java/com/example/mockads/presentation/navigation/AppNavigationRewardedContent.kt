@@ -19,6 +19,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -96,15 +97,18 @@ internal class AppNavigationRewardedContent(
         }
 
         // Reaching zero opens the ad the same way the Mostrar button does: the reward opens the
-        // view-options dialog, and with no ad to show the error toast appears.
+        // view-options dialog, and with no ad to show the error toast appears. The effect asks for
+        // the ad once, not again on each recomposition at zero.
         if (coolDown == 0) {
 
-            AdsUtils.showRewardedInterstitial(
-                activity ,
-                { } ,
-                { showViewOptionsDialog.value = true } ,
-                ShowRewardedErrorToast(activity) ,
-            )
+            LaunchedEffect(Unit) {
+                AdsUtils.showRewardedInterstitial(
+                    activity ,
+                    { } ,
+                    { showViewOptionsDialog.value = true } ,
+                    ShowRewardedErrorToast(activity) ,
+                )
+            }
 
         }
 
