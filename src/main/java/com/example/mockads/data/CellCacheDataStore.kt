@@ -6,6 +6,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import com.blankj.utilcode.util.GsonUtils
 import com.example.mockads.domain.CellMapInfo
 import kotlinx.coroutines.flow.first
@@ -101,3 +102,8 @@ class CellCacheDataStore(
         }.first()
     }
 }
+
+/**
+ * The delegate keeps a single DataStore per process for the "CELL_CACHE" file.
+ */
+internal val Context._cellCache by preferencesDataStore(name = "CELL_CACHE")

@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.first
 import org.joda.time.DateTime
 import org.joda.time.Days
 import kotlin.random.Random
+import fenmerex.ads.myDataStore
 
 class ProgrammerRepository(private val context: Context) {
 
@@ -164,3 +165,8 @@ class ProgrammerRepository(private val context: Context) {
         )
     }
 }
+
+/**
+ * The programmer's settings live in the app's "APP_PREFERENCES" DataStore.
+ */
+fun getProgrammerPref(context: Context): DataStore<Preferences> = context.myDataStore

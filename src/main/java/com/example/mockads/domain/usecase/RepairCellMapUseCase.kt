@@ -70,3 +70,13 @@ class RepairCellMapUseCase(
     }
 
 }
+
+/**
+ * Milliseconds to wait before fixing a LOW cell.
+ */
+const val REPAIR_DELAY = 1_000L
+
+/**
+ * Milliseconds to wait before fixing any other non-GOOD cell.
+ */
+const val REPAIR_DELAY_INACTIVE = 5_000L
