@@ -242,7 +242,7 @@ fun ShowResumeDialog(state: CellMapInfo, hideDialog: () -> Unit) {
                 state.lowCells,
                 state.inacticeCells,
                 state.goodCells,
-                state.goodCells == 120,
+                state.goodCells == TOTAL_OF_CELDS,
                 hideDialog
             )
         }

@@ -30,11 +30,11 @@ import com.example.mockads.domain.CellState
 fun CellItem(
     cellModel: CellModel
 ) {
-    val alphaAnimation = remember { Animatable(0f) }
+    val scaleAnimation = remember { Animatable(0f) }
     // Keyed on Unit, so the scale-in runs once when the item enters composition, not on every
     // recomposition.
     LaunchedEffect(key1 = Unit) {
-        alphaAnimation.animateTo(1f)
+        scaleAnimation.animateTo(1f)
     }
     val isRepairing = cellModel.isRepairing
     // Any state besides GOOD and INACTIVE falls back to orange.
@@ -58,10 +58,9 @@ fun CellItem(
         modifier = Modifier
             .size(20.dp)
             .graphicsLayer {
-                // Despite its name, this animation drives scale: the cell grows from zero to full
-                // size.
-                scaleX = alphaAnimation.value
-                scaleY = alphaAnimation.value
+                // The cell grows from zero to full size.
+                scaleX = scaleAnimation.value
+                scaleY = scaleAnimation.value
             }
             .alpha(if (isRepairing) alpha else 1f),
         shape = RoundedCornerShape(4.dp)
