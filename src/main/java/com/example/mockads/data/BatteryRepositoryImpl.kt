@@ -24,21 +24,12 @@ class BatteryRepositoryImpl(private val context: Context) : BatteryRepository {
                 System.currentTimeMillis() - 24 * 3600 * 1000,
                 System.currentTimeMillis()
             ).values
-            val systemApps: MutableList<AppUtils.AppInfo?> = ArrayList()
-            val userApps: MutableList<AppUtils.AppInfo?> = ArrayList()
-
             val appsInfo = AppUtils.getAppsInfo()
             val userappslist = appsInfo
                 .filter { AppUtils.isAppSystem(it.packageName) == false };
             // Everything not kept as a user app counts as a system app, so each installed package
             // falls into exactly one group.
             val systemappslist = appsInfo.minus(userappslist.toSet());
-
-            systemApps.clear()
-            systemApps.addAll(userappslist)
-
-            userApps.clear()
-            userApps.addAll(systemappslist)
 
 
             val systemAppDataList = mutableListOf<BatteryUsageData>()

@@ -15,11 +15,10 @@ import com.example.mockads.ui.theme.MockAdsTheme
  * FillBounds stretches the splash drawable to the whole screen, ignoring its aspect ratio.
  */
 internal val splashImage: @Composable () -> Unit = {
-    val modifier = Modifier.fillMaxSize()
     Image(
         painter = painterResource(id = R.drawable.splash),
         contentDescription = "",
-        modifier = modifier,
+        modifier = Modifier.fillMaxSize(),
         contentScale = ContentScale.FillBounds
     )
 }

@@ -47,7 +47,7 @@ fun AppNavigation() {
     val androidContext = LocalContext.current
     // Assumes the composition is hosted directly by a ComponentActivity; any other Context makes
     // this cast throw ClassCastException.
-    val activity = androidContext as androidx.activity.ComponentActivity
+    val activity = androidContext as ComponentActivity
 
     // CoroutineScope para el drawer y otros efectos lanzados
     val scope = rememberCoroutineScope()
@@ -107,7 +107,7 @@ fun AppNavigation() {
     //state for view options dialogue
     val viewOptionsDialogeVisible = rememberSaveable(init = ViewOptionsDialogStateFactory)
 
-    // 1️⃣ Detectar si el drawer está abierto
+    // Detectar si el drawer está abierto
     val isDrawerOpen = drawerState.isOpen
 
     ModalNavigationDrawer(
@@ -177,7 +177,7 @@ fun AppNavigation() {
             AppNavigationContent(navController, paddingValues)
         }
 
-        // 7️⃣ RewardedAd, then the options dialog
+        // RewardedAd, then the options dialog
         TipsPdfDialogs(activity, scope, rewardedDialogVisible, viewOptionsDialogeVisible)
     }
 

@@ -4,11 +4,15 @@ import androidx.activity.ComponentActivity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -38,7 +42,7 @@ internal class PdfReadyContent(
         // Read on every composition. Locale.getDefault() is not Compose state, so a locale change
         // alone does not trigger recomposition.
         val language = Locale.getDefault().language
-        androidx.compose.foundation.layout.Column(
+        Column(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(Color.White)
@@ -47,7 +51,7 @@ internal class PdfReadyContent(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // Decorative only: a null contentDescription makes screen readers skip the icon.
-            androidx.compose.material3.Icon(
+            Icon(
                 painter = painterResource(R.drawable.pdf2),
                 contentDescription = null,
                 tint = MaterialTheme.colorScheme.primary
@@ -75,7 +79,7 @@ internal class PdfReadyContent(
             )
             // The click handler gets the language read above, the activity and the same dialog
             // flag instance, so any change it makes is seen by whoever owns that state.
-            androidx.compose.material3.Button(
+            Button(
                 onClick = AppNavigationOpenTipsPdf(language, activity, showViewOptionsDialog),
                 modifier = Modifier
                     .background(
@@ -87,7 +91,7 @@ internal class PdfReadyContent(
                         color = MaterialTheme.colorScheme.primary,
                         shape = RoundedCornerShape(24.dp)
                     ),
-                colors = androidx.compose.material3.ButtonDefaults.buttonColors(
+                colors = ButtonDefaults.buttonColors(
                     containerColor = MaterialTheme.colorScheme.primary
                 ),
                 content = { ViewPdfLabel() }

@@ -37,7 +37,7 @@ class BatteryUsageItemContent(
     private val context: Context
 ) {
     @Composable
-    operator fun invoke(foundationLazyItemScope: LazyItemScope, index: Int) {
+    operator fun invoke(itemScope: LazyItemScope, index: Int) {
         // Index must be within items, or this throws IndexOutOfBoundsException.
         val item = items[index]
         Row(

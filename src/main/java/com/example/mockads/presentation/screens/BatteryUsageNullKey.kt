@@ -6,5 +6,5 @@ object BatteryUsageNullKey : (Any) -> Any? {
     /**
      * Ignores its argument, so every item shares one null content type.
      */
-    override fun invoke(p1: Any): Any? = null
+    override fun invoke(item: Any): Any? = null
 }

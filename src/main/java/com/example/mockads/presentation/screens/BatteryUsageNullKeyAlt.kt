@@ -7,7 +7,7 @@ object BatteryUsageNullKeyAlt : Function1<Any, Any?> {
     /**
      * Always returns null, so all items share one content type.
      */
-    override fun invoke(p1: Any): Any? {
+    override fun invoke(item: Any): Any? {
         return null
     }
 }

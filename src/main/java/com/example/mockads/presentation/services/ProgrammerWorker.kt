@@ -59,9 +59,7 @@ class ProgrammerWorker(context: Context, workerParams: WorkerParameters) :
             var programmerMinutesTime = 0
 
             try {
-                // A non-numeric interval throws here, and the catch below then skips both the
-                // notification and the rescheduling, and reports the run as failed.
-                programmerInterval = programmerRepository.getProgrammerInterval().toInt()
+                programmerInterval = programmerRepository.getProgrammerInterval()
 
                 // A blank stored time falls back to 21:00. Otherwise it is read as "HH:mm", so
                 // "07:30" gives hour 7 and minute 30.
@@ -95,7 +93,7 @@ class ProgrammerWorker(context: Context, workerParams: WorkerParameters) :
                         showNotification(context, resultText)
                     }
                 } else {
-                    val lastRepairSuccessDate = programmerRepository.getLastRepairSuccessDate().toLong()
+                    val lastRepairSuccessDate = programmerRepository.getLastRepairSuccessDate()
 
                     // A zero date means no successful repair has been recorded. In that case the
                     // cached cell map is stored again as the last scan, and no new map is
